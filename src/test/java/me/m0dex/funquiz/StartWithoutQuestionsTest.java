@@ -1,0 +1,25 @@
+package me.m0dex.funquiz;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.bukkit.Server;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class StartWithoutQuestionsTest {
+	@Test
+	void disablesItselfWhenQuestionsYmlHasNoQuestionsSection(@TempDir Path folder) throws Exception {
+		File data = new File(folder.toFile(), "plugins/FunQuiz");
+		data.mkdirs();
+		Files.write(new File(data, "questions.yml").toPath(), "quiz: none\n".getBytes());
+		Server server = new Server(folder.toFile());
+		assertFalse(server.loadPlugin().isEnabled());
+		server.dispatchCommand(server.getConsoleSender(), "fqlist");
+		assertEquals("/fqlist", server.getConsoleSender().received.get(0));
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (stubs/), written from FunQuiz's calls, not from Bukkit's source.
+package org.bukkit.event;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class HandlerList {
+	public static void unregisterAll(JavaPlugin plugin) { Bukkit.getServer().getPluginManager().unregisterAll(plugin); }
+}

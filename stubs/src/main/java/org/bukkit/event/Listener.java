@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (stubs/), written from FunQuiz's calls, not from Bukkit's source.
+package org.bukkit.event;
+
+public interface Listener {
+}

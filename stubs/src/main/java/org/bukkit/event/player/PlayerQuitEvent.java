@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (stubs/), written from FunQuiz's calls, not from Bukkit's source.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+	public PlayerQuitEvent(Player player) { super(player); }
+}
