@@ -381,7 +381,7 @@ public class FunQuiz extends JavaPlugin {
 	}
 	
 	public void addQuestion(Question question) {
-		question.setName(getName().replaceAll("[$&+,:;=?@#|'<>.-^*()%!/\\\"_]", ""));
+		question.setName(question.getName().replaceAll("[$&+,:;=?@#|'<>.\\-^*()%!/\\\\\\\"_]", ""));
 		if (question != null && !questions.contains(question)) {
 			questions.add(question);
 			

@@ -26,7 +26,7 @@ public class Question
 	public Question(FunQuiz _instance, String _name, String _question, List<String> _answers, List<String> _rewardCmds)
 	{
 		question = _question;
-		rewardCmds = _rewardCmds;
+		rewardCmds = new ArrayList<>(_rewardCmds);
 		name = _name;
 		// Stored lowercase so parseAnswer can match without regard to case.
 		answers = new ArrayList<>();
@@ -141,4 +141,17 @@ public class Question
 	}
 
 	public String getName() {return name;}
+
+	/** Questions are equal by name, as questions.yml keeps one question a name. */
+	@Override
+	public boolean equals(Object _other)
+	{
+		return _other instanceof Question && ((Question) _other).name.equals(name);
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return name.hashCode();
+	}
 }
