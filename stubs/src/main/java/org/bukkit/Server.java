@@ -225,7 +225,7 @@ public class Server {
 		}
 	}
 
-	/** Console start: the server in folder server/, 20 ticks a second, console lines from standard input. */
+	/** Console start: the server in folder server/, 20 ticks a second and one after each console line from standard input. */
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new File("server"));
 		server.loadPlugin();
@@ -240,7 +240,10 @@ public class Server {
 		reader.start();
 		long start = System.currentTimeMillis();
 		for (String line = ""; !"stop".equals(line); line = lines.poll(50, TimeUnit.MILLISECONDS)) {
-			if (line != null && !line.isEmpty()) server.console(line);
+			if (line != null && !line.isEmpty()) {
+				server.console(line);
+				server.tick(1);
+			}
 			while (server.currentTick < (System.currentTimeMillis() - start) / 50) server.tick(1);
 		}
 		server.stop();
