@@ -284,9 +284,9 @@ public class FunQuiz extends JavaPlugin {
 		FileConfiguration c = getConfig();
 		for (String var : c.getKeys(true))
 			newConfig.replace(var, c.get(var));
-		c.set("version", version);
 		for (String key : newConfig.keySet())
 			c.set(key, newConfig.get(key));
+		c.set("version", version);
 		try {
 			c.save(new File(getDataFolder(), "config.yml"));
 		} catch (IOException e) {
