@@ -24,6 +24,7 @@ import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
@@ -32,6 +33,7 @@ import java.util.logging.Logger;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
@@ -169,24 +171,21 @@ public class Server {
 
 	/** A click on a slot of the open inventory; a slot past its size is in the player's own inventory. */
 	public void click(Player player, int slot, boolean shift) {
-		if (player.getOpenInventory() == null) {
-			System.out.println(player.getName() + " has no inventory open");
-			return;
-		}
-		Inventory top = player.getOpenInventory().getTopInventory();
-		InventoryClickEvent event = new InventoryClickEvent(player, slot < top.getSize() ? top : null, slot, shift ? ClickType.SHIFT_LEFT : ClickType.LEFT);
-		pluginManager.callEvent(event);
-		if (event.isCancelled()) System.out.println(player.getName() + "'s click was cancelled");
+		inventoryEvent(player, "click", top -> new InventoryClickEvent(player, slot < top.getSize() ? top : null, slot, shift ? ClickType.SHIFT_LEFT : ClickType.LEFT));
 	}
 
 	public void drag(Player player) {
+		inventoryEvent(player, "drag", top -> new InventoryDragEvent(player));
+	}
+
+	private void inventoryEvent(Player player, String action, Function<Inventory, Event> event) {
 		if (player.getOpenInventory() == null) {
 			System.out.println(player.getName() + " has no inventory open");
 			return;
 		}
-		InventoryDragEvent event = new InventoryDragEvent(player);
-		pluginManager.callEvent(event);
-		if (event.isCancelled()) System.out.println(player.getName() + "'s drag was cancelled");
+		Event fired = event.apply(player.getOpenInventory().getTopInventory());
+		pluginManager.callEvent(fired);
+		if (fired.isCancelled()) System.out.println(player.getName() + "'s " + action + " was cancelled");
 	}
 
 	/** Async tasks run on the ticks too, in order, so that what they send is seen at once. */
