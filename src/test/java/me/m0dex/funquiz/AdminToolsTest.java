@@ -153,16 +153,11 @@ class AdminToolsTest extends ServerTest {
 		HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		String[] version = { "1.0" };
 		site.createContext("/version", exchange -> respond(exchange, version[0].getBytes()));
-		site.createContext("/FunQuiz.jar", exchange -> respond(exchange, "new jar".getBytes()));
 		site.start();
 		String url = "http://127.0.0.1:" + site.getAddress().getPort();
 		String noUpdate = Common.stripColours(Lang.NO_UPDATE_AVAILABLE.getConfigValue());
 		try {
-			site.stop(0);
-			assertEquals(noUpdate, update(url));
-			site = HttpServer.create(site.getAddress(), 0);
-			site.createContext("/version", exchange -> respond(exchange, version[0].getBytes()));
-			site.start();
+			assertEquals(noUpdate, update(url + "/nothing-here"));
 			assertEquals(noUpdate, update(url));
 			version[0] = "0.9.9";
 			assertEquals(noUpdate, update(url));

@@ -11,7 +11,6 @@ import java.util.UUID;
 
 import me.m0dex.funquiz.utils.Lang;
 
-import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
@@ -139,9 +138,7 @@ class QuizRoundTest extends ServerTest {
 		endRound();
 		UUID uuid = max.getUniqueId();
 		server.stop();
-		server = new Server(folder.toFile());
-		plugin = (FunQuiz) server.loadPlugin();
-		console = server.getConsoleSender();
+		start();
 		server.dispatchCommand(console, "fqtop");
 		assertTrue(console.received.contains("Max - 1"), "offline players are listed by name");
 		server.quit(server.join("Max"));
