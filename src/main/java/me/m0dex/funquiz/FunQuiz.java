@@ -113,12 +113,13 @@ public class FunQuiz extends JavaPlugin {
 	}
 	
 	public void onDisable() {
+		// After an early disable in onEnable the menus and tasks were never created.
 		if (timeOutTask != null) timeOutTask.cancel();
-		invAPI.purgeAll();
+		if (invAPI != null) invAPI.purgeAll();
 		invAPI = null;
 		reflection = null;
-		questionTask.cancel();
-		updateTask.cancel();
+		if (questionTask != null) questionTask.cancel();
+		if (updateTask != null) updateTask.cancel();
 		addingToolPlayers.clear(); removalToolPlayers.clear();
 		rand = null; questions.clear();
 		HandlerList.unregisterAll(this);
@@ -225,6 +226,9 @@ public class FunQuiz extends JavaPlugin {
 			int answeredWrong = Math.round((float) list.get(2).getValue());
 			playerData.put(playerUUID, new PlayerCache(answeredRight, answeredWrong));
 		}
+		// Players online during a reload without a row get an empty cache, as on join.
+		for (Player player : getServer().getOnlinePlayers())
+			if (!playerData.containsKey(player.getUniqueId())) playerData.put(player.getUniqueId(), new PlayerCache());
 	}
 	
 	private void instantiateQuestionTask() {
@@ -308,8 +312,10 @@ public class FunQuiz extends JavaPlugin {
 	private String stringFromInputStream(InputStream in) {
 		scanner = new Scanner(in);
 		// The "\A" delimiter matches only the start of input, so next() returns the whole stream
-		// as one token.
-		return scanner.useDelimiter("\\A").next();
+		// as one token. Closing the scanner closes the stream too.
+		String text = scanner.useDelimiter("\\A").next();
+		scanner.close();
+		return text;
 	}
 	
 	public static FunQuiz getInstance() {
@@ -369,9 +375,11 @@ public class FunQuiz extends JavaPlugin {
 	public void removeQuestion(int index) {
 		String questionPath = "";
 		// An out-of-range index leaves the path empty, so the set below targets "questions."
-		// rather than a question entry.
+		// rather than a question entry. Names drop characters that a key in questions.yml may
+		// hold, so the path is the key that gives this name.
 		if (index > -1 && index < questions.size()) {
-			questionPath = questions.get(index).getName();
+			for (String key : questionConf.getConfig().getConfigurationSection("questions").getKeys(false))
+				if (key.replaceAll("[$&+,:;=?@#|'<>.\\-^*()%!/\\\\\\\"_]", "").equals(questions.get(index).getName())) questionPath = key;
 			questions.remove(index);
 		}
 		// Setting a path to null removes it from the YAML before saving.

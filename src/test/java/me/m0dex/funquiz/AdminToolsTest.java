@@ -55,6 +55,11 @@ class AdminToolsTest extends ServerTest {
 		server.getPluginManager().callEvent(shiftClick);
 		server.getPluginManager().callEvent(drag);
 		assertTrue(shiftClick.isCancelled() && drag.isCancelled());
+		InventoryClickEvent ownShift = new InventoryClickEvent(eve, null, 20, ClickType.SHIFT_LEFT),
+				ownDouble = new InventoryClickEvent(eve, null, 20, ClickType.DOUBLE_CLICK), ownLeft = new InventoryClickEvent(eve, null, 20, ClickType.LEFT);
+		for (InventoryClickEvent own : List.of(ownShift, ownDouble, ownLeft))
+			server.getPluginManager().callEvent(own);
+		assertTrue(ownShift.isCancelled() && ownDouble.isCancelled() && !ownLeft.isCancelled(), "nothing moves between the menu and the player's own inventory");
 		assertEquals(List.of(), eve.received);
 		server.click(eve, 4, false);
 		assertNull(open(eve));
@@ -121,6 +126,7 @@ class AdminToolsTest extends ServerTest {
 
 	@Test
 	void reloadReadsTheFilesAgainAndSetsUpOnce() throws IOException {
+		Player hal = server.join("Hal");
 		File questions = data("questions.yml");
 		Files.writeString(questions.toPath(), Files.readString(questions.toPath())
 				+ "  pi:\n    question: The first digits of pi?\n    answers: ['3.14']\n    reward-commands: []\n");
@@ -128,10 +134,10 @@ class AdminToolsTest extends ServerTest {
 		assertEquals(2 * 60 * 20, plugin.questionInterval);
 		server.dispatchCommand(console, "fqlist");
 		assertTrue(last(console).contains(")pi "));
-		Player hal = server.join("Hal");
 		plugin.forceQuestion("pi");
 		server.chat(hal, "?3.14");
 		assertEquals(1, hal.received.stream().filter(line -> line.endsWith("Right answer!")).count());
+		assertEquals(1, plugin.playerData.get(hal.getUniqueId()).getAnsweredRight(), "a player online at the reload is counted");
 		endRound();
 	}
 

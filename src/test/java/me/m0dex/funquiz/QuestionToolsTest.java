@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 import me.m0dex.funquiz.utils.Lang;
@@ -52,7 +54,7 @@ class QuestionToolsTest extends ServerTest {
 	}
 
 	@Test
-	void removalToolRemovesByIndexAndStaysOnAWrongOne() {
+	void removalToolRemovesByIndexAndStaysOnAWrongOne() throws IOException {
 		Player cid = op("Cid");
 		say(cid, "/fqremove", "99", "two");
 		assertEquals(2, cid.received.stream().filter(line -> line.contains("invalid index")).count());
@@ -67,6 +69,12 @@ class QuestionToolsTest extends ServerTest {
 		say(cid, "/fqremove", "STOP", "0");
 		assertTrue(got(cid, Lang.EXITED_REMOVAL_TOOL));
 		assertFalse(got(cid, Lang.QUESTION_REMOVED));
+
+		Files.writeString(data("questions.yml").toPath(), Files.readString(data("questions.yml").toPath())
+				+ "  my_pet:\n    question: Which pet barks?\n    answers: [dog]\n    reward-commands: []\n");
+		server.dispatchCommand(console, "fqreload");
+		say(cid, "/fqremove", String.valueOf(plugin.questions.size() - 1));
+		assertFalse(questionsYml().getConfigurationSection("questions").getKeys(false).contains("my_pet"));
 	}
 
 	@Test

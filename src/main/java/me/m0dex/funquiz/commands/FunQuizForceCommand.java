@@ -24,8 +24,8 @@ public class FunQuizForceCommand extends CommandModule {
 	@Override
 	public void run(CommandSender sender, String[] args) {
 		// Builds one 54-slot menu per 36 questions, named Force0, Force1, and so on. For example,
-		// 80 questions give ceil(80/36) = 3 pages.
-		for (int i = 0; i < Math.ceil(instance.questions.size() / 36.0); i++) {
+		// 80 questions give ceil(80/36) = 3 pages; no questions still give one page.
+		for (int i = 0; i < Math.max(1, Math.ceil(instance.questions.size() / 36.0)); i++) {
 			HashMap<Integer, String> actions = new HashMap<>();
 			HashMap<Integer, ItemStack> items = new HashMap<>();
 			// Slots 9..44 hold questions. Page i shows indices i*36 to i*36+35, so slot j maps to
@@ -44,7 +44,7 @@ public class FunQuizForceCommand extends CommandModule {
 			}
 			// Every page except the last gets Next at slot 50. Only pages after the first get
 			// Previous at slot 48.
-			if (i + 1 != (int) Math.ceil(instance.questions.size() / 36.0)) {
+			if (i + 1 < Math.ceil(instance.questions.size() / 36.0)) {
 				ItemStack nextPage = InventoryAPI.createItem(
 						Material.EMERALD_BLOCK, 
 						Common.applyColours("&7&lNext page"), 

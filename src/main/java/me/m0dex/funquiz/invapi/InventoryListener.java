@@ -4,6 +4,7 @@ import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -21,7 +22,8 @@ public class InventoryListener implements Listener {
 		// Assumes only players can click.
 		Player player = (Player) e.getWhoClicked();
 
-		// Clicks in the player's own inventory find no menu and are left alone.
+		// Clicks in the player's own inventory find no menu; of those, only shift clicks and double
+		// clicks, which move items into or out of a menu shown on top, are cancelled.
 		InventoryMenu invMenu = InventoryAPI.getInventoryMenu(e.getClickedInventory());
 
 		if (InventoryAPI.isRegisteredInventoryMenu(invMenu)) {
@@ -32,6 +34,9 @@ public class InventoryListener implements Listener {
 				invMenu.doAction(player, e.getSlot());
 				e.setCancelled(true);
 			}
+		} else if ((e.getClick().isShiftClick() || e.getClick() == ClickType.DOUBLE_CLICK)
+				&& InventoryAPI.isRegisteredInventoryMenu(InventoryAPI.getInventoryMenu(player.getOpenInventory().getTopInventory()))) {
+			e.setCancelled(true);
 		}
 	}
 

@@ -118,13 +118,15 @@ public class ChatListener implements Listener{
 				}
 		}
 		
-		// If a question is currently active and the player begins their message with ? then they're answering it
-		if(instance.currentQuestion != null && message.toCharArray()[0] == '?'  ){
+		// If a question is currently active and the player begins their message with ? then they're answering it,
+		// unless a tool above consumed the message. The question is read once, as the quiz may end on another thread.
+		Question current = instance.currentQuestion;
+		if(current != null && !e.isCancelled() && message.startsWith("?")  ){
 			e.setCancelled(true);
 			
 			// Result codes: -1 too late, 0 wrong, 1 right, 2 already answered right. Only 0 and 1
 			// change the stats.
-			switch(instance.currentQuestion.parseAnswer(message.substring(1), player)  )
+			switch(current.parseAnswer(message.substring(1), player)  )
 			{
 			case -1:
 				Common.tell(player, Lang.TOO_LATE_TO_ANSWER); break;
