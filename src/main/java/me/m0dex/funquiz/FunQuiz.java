@@ -54,6 +54,8 @@ public class FunQuiz extends JavaPlugin {
 	public Reflection reflection;
 	
 	private static FunQuiz instance;
+	/** Characters removed from question names: keys in questions.yml become names without them. */
+	private static final String NAME_STRIPPED_CHARS = "[$&+,:;=?@#|'<>.\\-^*()%!/\\\\\\\"_]";
 	public String version;
 	boolean disable = false;
 	private ConfigManager langConf;
@@ -189,7 +191,7 @@ public class FunQuiz extends JavaPlugin {
 			List<String> rewardCmds = questionConf.getConfig().getStringList("questions." + questionPath + ".reward-commands");
 			// The key has the listed punctuation removed before it becomes the question name, so
 			// two keys differing only in those characters get the same name.
-			questions.add(new Question(instance, questionPath.replaceAll("[$&+,:;=?@#|'<>.\\-^*()%!/\\\\\\\"_]", ""), question, answers, rewardCmds));
+			questions.add(new Question(instance, questionPath.replaceAll(NAME_STRIPPED_CHARS, ""), question, answers, rewardCmds));
 		}
 	}
 	
@@ -379,7 +381,7 @@ public class FunQuiz extends JavaPlugin {
 		// hold, so the path is the key that gives this name.
 		if (index > -1 && index < questions.size()) {
 			for (String key : questionConf.getConfig().getConfigurationSection("questions").getKeys(false))
-				if (key.replaceAll("[$&+,:;=?@#|'<>.\\-^*()%!/\\\\\\\"_]", "").equals(questions.get(index).getName())) questionPath = key;
+				if (key.replaceAll(NAME_STRIPPED_CHARS, "").equals(questions.get(index).getName())) questionPath = key;
 			questions.remove(index);
 		}
 		// Setting a path to null removes it from the YAML before saving.
@@ -389,7 +391,7 @@ public class FunQuiz extends JavaPlugin {
 	}
 	
 	public void addQuestion(Question question) {
-		question.setName(question.getName().replaceAll("[$&+,:;=?@#|'<>.\\-^*()%!/\\\\\\\"_]", ""));
+		question.setName(question.getName().replaceAll(NAME_STRIPPED_CHARS, ""));
 		if (question != null && !questions.contains(question)) {
 			questions.add(question);
 			
