@@ -48,22 +48,22 @@ public class FunQuizTopCommand extends CommandModule {
 		switch (stats) {
 		case RIGHT:
 			Collections.sort(topPlayers, new Comparator<PlayerCacheWrapper>() {
-				public int compare(PlayerCacheWrapper arg0, PlayerCacheWrapper arg1) {
-					return new Integer(arg0.getAnsweredRight()).compareTo(new Integer(arg1.getAnsweredRight()));
+				public int compare(PlayerCacheWrapper _first, PlayerCacheWrapper _second) {
+					return Integer.compare(_first.getAnsweredRight(), _second.getAnsweredRight());
 				}
 			});
 			break;
 		case WRONG:
 			Collections.sort(topPlayers, new Comparator<PlayerCacheWrapper>() {
-				public int compare(PlayerCacheWrapper arg0, PlayerCacheWrapper arg1) {
-					return new Integer(arg0.getAnsweredWrong()).compareTo(new Integer(arg1.getAnsweredWrong()));
+				public int compare(PlayerCacheWrapper _first, PlayerCacheWrapper _second) {
+					return Integer.compare(_first.getAnsweredWrong(), _second.getAnsweredWrong());
 				}
 			});
 			break;
 		case PERCENTAGE:
 			Collections.sort(topPlayers, new Comparator<PlayerCacheWrapper>() {
-				public int compare(PlayerCacheWrapper arg0, PlayerCacheWrapper arg1) {
-					return new Double(arg0.getPercentage()).compareTo(new Double(arg1.getPercentage()));
+				public int compare(PlayerCacheWrapper _first, PlayerCacheWrapper _second) {
+					return Double.compare(_first.getPercentage(), _second.getPercentage());
 				}
 			});
 			break;
