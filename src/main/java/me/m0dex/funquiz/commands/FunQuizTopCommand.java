@@ -34,7 +34,7 @@ public class FunQuizTopCommand extends CommandModule {
 			}
 		} else {
 			// With no argument, the ranking is by right answers.
-			showTop(sender, 10, Stats.RIGHT);
+			showTop(sender, instance.numOfPlayersInTop, Stats.RIGHT);
 		}
 	}
 
