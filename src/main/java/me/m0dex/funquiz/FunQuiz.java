@@ -479,7 +479,7 @@ public class FunQuiz extends JavaPlugin {
 		// An existing row for this player is deleted before inserting, so each UUID keeps a single
 		// row.
 		if (dbManager.getDB().getExact(playerUUID_C) != null) dbManager.getDB().delete(playerUUID_C);
-		dbManager.getDB().insert(Arrays.asList(new Column[] { playerUUID_C, ansR_C, ansW_C }));
+		dbManager.getDB().insert(Arrays.asList(playerUUID_C, ansR_C, ansW_C));
 		
 		// The in-memory cache must already hold this player; the stored row is written first
 		// regardless.

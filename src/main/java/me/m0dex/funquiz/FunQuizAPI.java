@@ -9,7 +9,7 @@ public class FunQuizAPI {
 	 */
 	public static String getRemainingTime() {
 		if (FunQuiz.getInstance().currentQuestion != null)
-			return new StringBuilder().append(Math.round((FunQuiz.getInstance().currentQuestionTimeout - System.currentTimeMillis()) / 1000)).toString();
+			return String.valueOf(Math.round((FunQuiz.getInstance().currentQuestionTimeout - System.currentTimeMillis()) / 1000));
 		else
 			return "NaN";
 	}
