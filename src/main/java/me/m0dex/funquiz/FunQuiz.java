@@ -179,7 +179,6 @@ public class FunQuiz extends JavaPlugin {
 			questionPathSet = questionConf.getConfig().getConfigurationSection("questions").getKeys(false);
 		} catch (NullPointerException ex) {
 			getLogger().severe("There's something wrong with questions.yml - " + ex.getMessage());
-			questionPathSet = new HashSet<String>();
 			disable = true;
 			return;
 		}
@@ -236,7 +235,6 @@ public class FunQuiz extends JavaPlugin {
 	private void instantiateQuestionTask() {
 		questionTask = new BukkitRunnable() {
 			public void run() {
-				FunQuiz instance = FunQuiz.getInstance();
 				instance.setRandomQuestion();
 			}
 		}.runTaskTimer(instance, questionInterval, questionInterval);
@@ -245,7 +243,6 @@ public class FunQuiz extends JavaPlugin {
 	private void instantiateUpdateTask() {
 		updateTask = new BukkitRunnable() {
 			public void run() {
-				FunQuiz instance = FunQuiz.getInstance();
 				if (instance.updater.checkForUpdate()) instance.canUpdate = true;
 			}
 		}.runTaskTimerAsynchronously(this, 0, 72000);
@@ -334,7 +331,6 @@ public class FunQuiz extends JavaPlugin {
 		// starting at once.
 		currentQuestionTimeout = System.currentTimeMillis() + instance.timeOut;
 		timeOutTask = new BukkitRunnable() {
-			FunQuiz instance = FunQuiz.getInstance();
 			public void run() {
 				// Timeout
 				if (instance.currentQuestionTimeout < System.currentTimeMillis()) {
