@@ -1,7 +1,6 @@
 package me.m0dex.funquiz.invapi;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 
 import me.m0dex.funquiz.FunQuiz;
@@ -68,10 +67,8 @@ public class InventoryAPI {
 				
 				// A slot outside 0..size-1 throws here, which is caught below and makes the whole
 				// call return false.
-				for (Iterator<Integer> integer = _items.keySet().iterator(); integer.hasNext();){
-					int index = integer.next();
+				for (int index : _items.keySet())
 					inv.setItem(index, _items.get(index));
-				}
 
 				InventoryMenu invMenu = new InventoryMenu(instance, _permission, inv,
 						_actions);

@@ -109,11 +109,8 @@ public class InventoryMenu {
 					// Needs a ":name" part. Plain "FORCE_QUESTION" throws
 					// ArrayIndexOutOfBoundsException.
 					String questionName = action.split(":")[1];
-					{
-						if (Common.hasPermission(player,"funquiz.admin.force"))
-							instance.forceQuestion(questionName);
-						
-					}
+					if (Common.hasPermission(player,"funquiz.admin.force"))
+						instance.forceQuestion(questionName);
 					break;
 				case "CLOSE": ((HumanEntity) player).closeInventory(); break;
 				case "NEXT_PAGE": // Close this, open next one
@@ -136,5 +133,5 @@ public class InventoryMenu {
 		}
 	}
 	
-	public String getPermission() { return permission; };
+	public String getPermission() { return permission; }
 }

@@ -27,7 +27,7 @@ public class PlayerListener implements Listener{
 		// Entries exist only while the player is online. ChatListener reads them for stat updates.
 		if (instance.playerData.containsKey(p.getUniqueId())) {
 			instance.playerData.remove(p.getUniqueId());
-		};
+		}
 	}
 	
 }
