@@ -78,9 +78,9 @@ public enum Lang
 	private static FileConfiguration LANG;
 
 
-	Lang(String start)
+	Lang(String _default)
 	{
-		this.def = start;
+		this.def = _default;
 	}
 
 	public static void setFile(FileConfiguration config) {
